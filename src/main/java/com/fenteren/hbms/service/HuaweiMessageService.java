@@ -1,0 +1,3 @@
+package com.fenteren.hbms.service;
+
+public class HuaweiMessageService {}

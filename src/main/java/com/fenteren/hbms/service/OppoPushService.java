@@ -1,0 +1,15 @@
+package com.fenteren.hbms.service;
+
+import android.content.Context;
+
+import com.heytap.msp.push.mode.DataMessage;
+import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
+import com.fenteren.hbms.utils.PushUtils;
+
+public class OppoPushService extends CompatibleDataMessageCallbackService {
+    @Override
+    public void processMessage(Context context, DataMessage dataMessage) {
+        super.processMessage(context, dataMessage);
+        PushUtils.handleOppoPushMessage(dataMessage.getContent());
+    }
+}

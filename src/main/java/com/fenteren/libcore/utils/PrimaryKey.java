@@ -1,0 +1,5 @@
+package com.fenteren.libcore.utils;
+
+public interface PrimaryKey {
+    Object getPrimaryKey();
+}
