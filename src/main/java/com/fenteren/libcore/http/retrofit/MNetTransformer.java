@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 
-public class MNetTransformer<T extends BaseBean<E>, E> implements ObservableTransformer<T, E> {
+public class MNetTransformer<E> implements ObservableTransformer<BaseBean<E>, E> {
 
     private static final String CODE_TOKEN_TIME_OUT = "200";
     private static final HashSet<String> DEFAULT_TIME_OUT_CODE_SET = new HashSet<>();
@@ -22,9 +22,9 @@ public class MNetTransformer<T extends BaseBean<E>, E> implements ObservableTran
         DEFAULT_TIME_OUT_CODE_SET.add(CODE_TOKEN_TIME_OUT);
     }
 
-    protected Function<T, E> mMapFunction = new Function<T, E>() {
+    protected Function<BaseBean<E>, E> mMapFunction = new Function<BaseBean<E>, E>() {
         @Override
-        public E apply(T baseRet) throws Exception {
+        public E apply(BaseBean<E> baseRet) throws Exception {
             if(baseRet == null) {
                 throw new ParseException("解析错误");
             } else if (baseRet.isSuccess()) {
@@ -42,7 +42,7 @@ public class MNetTransformer<T extends BaseBean<E>, E> implements ObservableTran
     };
 
     @Override
-    public ObservableSource<E> apply(Observable<T> upstream) {
+    public ObservableSource<E> apply(Observable<BaseBean<E>> upstream) {
         return upstream
                 .map(mMapFunction)
                 .subscribeOn(Schedulers.io())
