@@ -10,8 +10,8 @@ public class HolidayUtil {
     private static final HashMap<String, String> MONTH_AND_WEEK_HOLIDAY = new HashMap<>();
 
     static {
-        MONTH_AND_WEEK_HOLIDAY.put("531", "母亲节");
-        MONTH_AND_WEEK_HOLIDAY.put("641", "父亲节");
+        MONTH_AND_WEEK_HOLIDAY.put("521", "母亲节");
+        MONTH_AND_WEEK_HOLIDAY.put("631", "父亲节");
     }
 
     public static final String getHoliday(Lunar lunar, boolean showSolarTerm) {
@@ -29,7 +29,7 @@ public class HolidayUtil {
             if (TextUtils.isEmpty(lunarHolliday)) {
                 Calendar calendar = lunar.getCalendar();
                 int month = calendar.get(Calendar.MONTH) + 1;
-                int weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
+                int weekOfMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                 int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                 lunarHolliday = MONTH_AND_WEEK_HOLIDAY.get("" + month + weekOfMonth + dayOfWeek);
             }

@@ -238,9 +238,9 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
                 mDataBinding.etNote.setVisibility(View.GONE);
             } else {
                 mDataBinding.etNote.setVisibility(View.VISIBLE);
+                mDataBinding.etNote.setMovementMethod(ScrollingMovementMethod.getInstance());
                 mDataBinding.etNote.setFocusable(false);
                 mDataBinding.etNote.setClickable(false);
-                mDataBinding.etNote.setMovementMethod(ScrollingMovementMethod.getInstance());
                 mDataBinding.etNote.setText(alarmRecodeInfo.getNote());
             }
 

@@ -22,6 +22,7 @@ public class Int2BooleanAdapter extends TypeAdapter<Boolean> {
             case BOOLEAN:
                 return in.nextBoolean();
             case NULL:
+                in.nextNull();
                 return false;
             case NUMBER:
                 return in.nextInt() <= 0 ? false : true;
