@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
@@ -16,6 +18,7 @@ import com.fenteren.hbms.bean.LoginInfo;
 import com.fenteren.hbms.net.retrofit.ServiceFactory;
 import com.fenteren.hbms.net.to.LoginTO;
 import com.fenteren.hbms.stub.StewardServer;
+import com.fenteren.hbms.ui.activity.LoginActivity;
 import com.fenteren.libcore.utils.LifeCycleManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,6 +74,16 @@ public abstract class ScreenTestBase {
         MApplication.saveCacheObject("ACCOUNT", ACCOUNT);
         MApplication.saveCacheObject("LOGIN_INFO", info);
         return info;
+    }
+
+    /** Logs in on the login screen as the steward does, the privacy box ticked. */
+    protected static LoginActivity loginOnScreen(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.rb_privacy)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds, 10 s at most. */

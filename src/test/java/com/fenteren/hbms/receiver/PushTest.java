@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.fenteren.hbms.MApplication;
-import com.fenteren.hbms.R;
 import com.fenteren.hbms.ScreenTestBase;
 import com.fenteren.hbms.bean.AlarmRecodeInfo;
 import com.fenteren.hbms.service.HuaweiMessageService;
@@ -112,11 +109,7 @@ public class PushTest extends ScreenTestBase {
 
     private void loginThroughTheScreen() {
         MApplication.logout();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_login_account)).setText(ACCOUNT);
-        ((EditText) activity.findViewById(R.id.et_login_password)).setText(PASSWORD);
-        ((CheckBox) activity.findViewById(R.id.rb_privacy)).setChecked(true);
-        activity.findViewById(R.id.btn_login).performClick();
+        loginOnScreen(ACCOUNT, PASSWORD);
         waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
     }
 }

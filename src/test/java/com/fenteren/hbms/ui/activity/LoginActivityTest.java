@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class LoginActivityTest extends ScreenTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity activity = fillIn(ACCOUNT, "wrong");
+        LoginActivity activity = loginOnScreen(ACCOUNT, "wrong");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MApplication.getCacheObject("LOGIN_INFO"));
         assertFalse(activity.isFinishing());
@@ -62,7 +61,7 @@ public class LoginActivityTest extends ScreenTestBase {
 
     @Test
     public void loginSavesAccountAndLoginAndOpensMainScreen() {
-        LoginActivity activity = fillIn(" " + ACCOUNT + " ", PASSWORD);
+        LoginActivity activity = loginOnScreen(" " + ACCOUNT + " ", PASSWORD);
         startedActivity(MainActivity.class);
         assertTrue(activity.isFinishing());
         assertEquals(ACCOUNT, MApplication.getCacheObject("ACCOUNT"));
@@ -84,14 +83,5 @@ public class LoginActivityTest extends ScreenTestBase {
         assertEquals("居家养老服务APP隐私政策", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals("http://homecare-policy.example/", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    private LoginActivity fillIn(String account, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
-        ((CheckBox) activity.findViewById(R.id.rb_privacy)).setChecked(true);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
     }
 }
