@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK (not served by any registry), backed by the device:
 // start()/restart() read Android's LocationManager last known position (network, then gps,
 // then passive) off the main thread, describe it with android.location.Geocoder when the option
-// asks for it, and deliver the result to every registered listener on the main thread.
+// asks for it, and deliver the result to every registered listener on the main thread
+// unless stop() came first.
 // No position (or no permission) is delivered as BDLocation.TypeServerError.
 // One Geocoder per client (private field "geocoder"), so a Robolectric test can feed it
 // through shadowOf(geocoder).setFromLocation(...).
@@ -58,6 +59,10 @@ public class LocationClient {
         requestOnce();
     }
 
+    public void stop() {
+        started = false;
+    }
+
     private void requestOnce() {
         final boolean describe = option.isNeedLocationDescribe();
         new Thread(new Runnable() {
@@ -67,6 +72,9 @@ public class LocationClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!started) {
+                            return; // stopped before the position came
+                        }
                         for (BDAbstractLocationListener listener : listeners) {
                             listener.onReceiveLocation(result);
                         }

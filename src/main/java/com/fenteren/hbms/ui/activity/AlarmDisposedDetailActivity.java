@@ -421,6 +421,8 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
                 }
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO_CODE);
+            } else {
+                mViewModel.takePhotoFailed();
             }
         }
     }
@@ -570,7 +572,11 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (allGranted) {
             //请求相机权限后执行相机,权限全部授予后才执行
             if (requestCode == REQUEST_CAMERA_CODE) {
                 takePhoto();
@@ -605,6 +611,14 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
             MainActivity.newInstance(this);
         }
         super.onActivityBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     @Override

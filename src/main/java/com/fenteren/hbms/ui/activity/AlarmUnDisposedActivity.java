@@ -44,7 +44,7 @@ public class AlarmUnDisposedActivity extends BaseActivity<ActivityAlarmUndispose
         setTitle(mAlarmRecodeInfo.getOldName());
         mDataBinding.tvAlarmDate.setText("呼叫时间：" + mAlarmRecodeInfo.getAlarmTime());
         mDataBinding.tvAddress.setText("地址：" + mAlarmRecodeInfo.getStartAddress());
-        mDataBinding.btnDispose.setOnClickListener(this::onClicked);
+        mDataBinding.btnDispose.setOnClickListener(this);
 
         if (TextUtils.isEmpty(mAlarmRecodeInfo.getBindLocation())) {
             mDataBinding.tvBindLocation.setVisibility(View.GONE);

@@ -165,15 +165,18 @@ public abstract class BaseActivity<T extends ViewDataBinding, E extends AndroidV
 
     private boolean isTranslucentOrFloating() {
         boolean result = false;
+        TypedArray ta = null;
         try {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
-            TypedArray ta = this.obtainStyledAttributes(styleableRes);
+            ta = this.obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             result = (Boolean) m.invoke((Object) null, ta);
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) ta.recycle();
         }
 
         return result;

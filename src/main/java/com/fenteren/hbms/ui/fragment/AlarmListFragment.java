@@ -143,6 +143,8 @@ public class AlarmListFragment extends BaseFragment<FragmentAlarmListBinding, Al
         });
         mViewModel.getAlarmRecodeListErrorEvent().observe(this, error -> {
             mDataBinding.srrvData.setRefreshing(false);
+            if (mCurrentPage > 1) mCurrentPage--;
+            mDataBinding.srrvData.setLoadMoreCompleted();
             if (mAlarmListAdapter.getItemCount() > 0) {
                 ToastManager.showToast(getActivity(), error.getMessage(), Toast.LENGTH_SHORT);
             } else {

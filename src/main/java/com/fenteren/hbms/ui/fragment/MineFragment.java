@@ -48,8 +48,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
             mDataBinding.tvPhone.setText(mLoginInfo.getStewardInfo().getMobile());
         }
         mDataBinding.tvStore.setText(mLoginInfo.getStoreName());
-        int role = mLoginInfo.getStewardInfo().getRole();
-        mDataBinding.tvRole.setText(role == 1 ? "站长" : "管家");
+        if (mLoginInfo.getStewardInfo() != null) {
+            int role = mLoginInfo.getStewardInfo().getRole();
+            mDataBinding.tvRole.setText(role == 1 ? "站长" : "管家");
+        }
 
         mDataBinding.btnUpdate.setOnClickListener(this);
         mDataBinding.btnLogout.setOnClickListener(this);
@@ -66,7 +68,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
 
     private void loadAvatar() {
         Glide.with(this)
-                .load(mLoginInfo.getStewardInfo().getAvatar())
+                .load(mLoginInfo.getStewardInfo() == null ? null : mLoginInfo.getStewardInfo().getAvatar())
                 .circleCrop()
                 .dontAnimate()
                 .error(R.drawable.ic_avatar_default)

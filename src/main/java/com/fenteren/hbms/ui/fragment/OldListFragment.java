@@ -80,6 +80,8 @@ public class OldListFragment extends BaseFragment<FramgentOldListBinding, OldLis
         });
         mViewModel.getOldListErrorEvent().observe(this, error -> {
             mDataBinding.srrv.setRefreshing(false);
+            if (mCurrentPage > 1) mCurrentPage--;
+            mDataBinding.srrv.setLoadMoreCompleted();
             if (mOldAdapter.getItemCount() > 0) {
                 ToastManager.showToast(getActivity(), error.getMessage(), Toast.LENGTH_SHORT);
             } else {

@@ -9,11 +9,13 @@ import com.fenteren.libcore.livedata.SingleLiveEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class UpdateViewModel extends AndroidViewModel {
@@ -55,17 +57,18 @@ public class UpdateViewModel extends AndroidViewModel {
 
             try {
                 mCurrentDownloadCall = client.newCall(new Request.Builder().url(url).get().build());
-                ResponseBody responseBody = mCurrentDownloadCall.execute().body();
+                Response response = mCurrentDownloadCall.execute();
+                ResponseBody responseBody = response.body();
                 long totalSize = responseBody.contentLength();
 
                 long downloadSize = 0;
                 int percent = -1;
                 in = responseBody.byteStream();
+                if (!response.isSuccessful()) throw new IOException("下载失败：" + response.code());
                 fos = new FileOutputStream(target);
                 byte buffer[] = new byte[1024 * 2];
                 int len = 0;
-                Progress progress = new Progress();
-                progress.totalSize = totalSize;
+                Progress progress;
                 int tmp = 0;
                 while ((len = in.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
@@ -73,6 +76,9 @@ public class UpdateViewModel extends AndroidViewModel {
                     tmp = (int)(downloadSize * 100 / totalSize);
                     // only post when the whole percentage grows
                     if(tmp > percent) {
+                        // 每次发送新的对象，主线程读取时不会被下载线程改动
+                        progress = new Progress();
+                        progress.totalSize = totalSize;
                         progress.downloadSize = downloadSize;
                         percent = tmp;
                         mDownloadProgressEvent.postValue(progress);

@@ -241,7 +241,11 @@ public class SwipeRefreshRecyclerView extends FrameLayout {
     private void checkEmpty() {
         if (mEmptyView == null) {
             MLog.i("dev---checkEmpty:");
-            showEmpty(null);
+            if (mRecyclerView.getAdapter().getItemCount() > 0) {
+                showContent();
+            } else {
+                showEmpty(null);
+            }
         } else {
             RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
             if (adapter == null) return;

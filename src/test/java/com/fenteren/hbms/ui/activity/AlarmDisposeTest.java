@@ -1,6 +1,7 @@
 package com.fenteren.hbms.ui.activity;
 
 import static android.Manifest.permission.*;
+import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -32,7 +34,9 @@ import com.fenteren.hbms.net.retrofit.ServiceFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +73,7 @@ public class AlarmDisposeTest extends ScreenTestBase {
         assertEquals("位置：卫生间", text(take, R.id.tv_bind_location));
 
         click(take.findViewById(R.id.btn_dispose));
+        take.findViewById(R.id.btn_dispose).performClick(); // a quick second tap is ignored
         AlarmDisposedDetailActivity detail = startedActivity(AlarmDisposedDetailActivity.class);
         assertEquals(30, server.getAlarm(101).get("alarm_status"));
         assertTrue(take.isFinishing());
@@ -77,6 +82,7 @@ public class AlarmDisposeTest extends ScreenTestBase {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
+        assertEquals(1, server.getRequests().stream().filter("PUT /alarm/101"::equals).count());
 
         // taking it a second time is refused with the server's message
         AlarmUnDisposedActivity again = Robolectric.buildActivity(AlarmUnDisposedActivity.class, take.getIntent()).setup().get();
@@ -124,7 +130,11 @@ public class AlarmDisposeTest extends ScreenTestBase {
 
     @Test
     public void visitNeedsPhotosAndTheLocationThenShowsTheRecord() throws Exception {
-        AlarmDisposedDetailActivity a = shown(103);
+        AlarmDisposedDetailActivity.newInstance(app, 103, null);
+        ActivityController<AlarmDisposedDetailActivity> screen =
+                Robolectric.buildActivity(AlarmDisposedDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlarmDisposedDetailActivity a = screen.get();
+        waitFor(() -> a.findViewById(R.id.message_view).getVisibility() == View.GONE);
         View submit = a.findViewById(R.id.loading_view_disposed);
         click(submit);
         assertEquals("请上传上门记录照片", ShadowToast.getTextOfLatestToast());
@@ -162,6 +172,8 @@ public class AlarmDisposeTest extends ScreenTestBase {
         assertEquals("示例市东城区长寿巷3号附近", alarm.get("end_address"));
         assertEquals(kept, alarm.get("deal_imgs"));
         assertEquals("位置: 示例市东城区长寿巷3号附近", text(a, R.id.tv_disposed_address));
+        screen.destroy(); // closing the screen stops the location client
+        assertFalse(a.mLocationClient.isStarted());
     }
 
     @Test
@@ -185,6 +197,23 @@ public class AlarmDisposeTest extends ScreenTestBase {
         byte[] over = jpeg(310);
         byte[] under = jpeg(290);
         takePhoto(a, over);
+        // the host grants only the first of the three permissions: no camera
+        shadowOf(app).denyPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).clearNextStartedActivities();
+        click(tile(a, 0));
+        shadowOf(a).getNextStartedActivityForResult(); // the host's permission screen
+        PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_DENIED});
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals("请求相关权限失败,请前往应用管理处授予权限", ShadowToast.getTextOfLatestToast());
+        // the photo's file can't be made: the upload ends with a message
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        click(tile(a, 0));
+        waitFor(() -> "上传图片失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isProgressShow());
+        assertTrue(pictures.delete());
         takePhoto(a, under);
         byte[] sentOver = download(uploaded(a).get(0));
         assertTrue(sentOver.length < 300 * 1024);

@@ -147,6 +147,8 @@ public class AlarmListFragmentTest extends ScreenTestBase {
         RecyclerView rv = recycler(0);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, tabs[0].findViewById(R.id.refresh_layout).getVisibility());
+        rv.getAdapter().notifyItemChanged(0); // a changed row keeps the list shown
+        assertEquals(View.VISIBLE, tabs[0].findViewById(R.id.refresh_layout).getVisibility());
 
         // with items shown a failed refresh keeps them and toasts the message
         server.stop();

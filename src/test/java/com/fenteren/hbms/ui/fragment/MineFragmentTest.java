@@ -21,6 +21,7 @@ import com.fenteren.hbms.MApplication;
 import com.fenteren.hbms.R;
 import com.fenteren.hbms.ScreenTestBase;
 import com.fenteren.hbms.bean.LoginInfo;
+import com.fenteren.hbms.bean.UpdateBean;
 import com.fenteren.hbms.net.retrofit.ServiceFactory;
 import com.fenteren.hbms.ui.activity.FeedbackActivity;
 import com.fenteren.hbms.ui.activity.LoginActivity;
@@ -31,6 +32,7 @@ import com.fenteren.hbms.ui.dialog.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +43,8 @@ public class MineFragmentTest extends ScreenTestBase {
 
     @Test
     public void showsTheStewardAndThatTheAppIsUpToDate() {
-        openMinePage(login());
+        LoginInfo info = login();
+        openMinePage(info);
         assertEquals("丽萨", text(mine.getView(), R.id.tv_name));
         assertEquals("账号： lisa", text(mine.getView(), R.id.tv_account));
         assertEquals("13800000001", text(mine.getView(), R.id.tv_phone));
@@ -51,6 +54,11 @@ public class MineFragmentTest extends ScreenTestBase {
         tap(R.id.btn_update);
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(dialog(UpdateDialog.class));
+
+        // a saved login without the steward's details still shows the page
+        info.setStewardInfo(null);
+        openMinePage(info);
+        assertEquals("丽萨", text(mine.getView(), R.id.tv_name));
     }
 
     @Test
@@ -66,6 +74,14 @@ public class MineFragmentTest extends ScreenTestBase {
         assertEquals("1.1", text(update, R.id.tv_new_version));
         assertEquals("修复已知问题", text(update, R.id.tv_update_content));
 
+        // the server answers the download with an error: it is not installed, 立即更新 tries again
+        UpdateBean bean = ReflectionHelpers.getField(dialog(UpdateDialog.class), "mUpdateBean");
+        String apkUrl = bean.getApkUrl();
+        bean.setApkUrl(apkUrl.replace(".apk", "-gone.apk"));
+        update.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "下载失败，请重试".equals(text(update, R.id.tv_hint)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        bean.setApkUrl(apkUrl);
         update.findViewById(R.id.btn_update).performClick();
         waitFor(() -> "100%".equals(text(update, R.id.tv_progress)));
         Intent install = shadowOf(app).getNextStartedActivity();
