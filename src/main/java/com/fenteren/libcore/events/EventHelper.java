@@ -71,7 +71,7 @@ public class EventHelper {
         }
     }
 
-    private ConcurrentHashMap<Class<? extends IDEvent>, IDEvent> getIdMap(int id) {
+    private synchronized ConcurrentHashMap<Class<? extends IDEvent>, IDEvent> getIdMap(int id) {
         ConcurrentHashMap<Class<? extends IDEvent>, IDEvent> map = mLastNumberIdData.get(id);
         if (map == null) {
             map = new ConcurrentHashMap<>();
@@ -81,7 +81,7 @@ public class EventHelper {
         return map;
     }
 
-    private ConcurrentHashMap<Class<? extends IDEvent>, IDEvent> getIdMap(String id) {
+    private synchronized ConcurrentHashMap<Class<? extends IDEvent>, IDEvent> getIdMap(String id) {
         ConcurrentHashMap<Class<? extends IDEvent>, IDEvent> map = mLastTextIdData.get(id);
         if (map == null) {
             map = new ConcurrentHashMap<>();

@@ -61,7 +61,7 @@ public class CashierInputFilter implements InputFilter {
             }
             int index = destText.indexOf(POINTER);
             MLog.i("lip----dend:" + dend + "---index:" + index + "----sourceText:" + sourceText + "----destText:" + destText + "-----start:" + start + "-----end:" + end + "----dstart" + dstart);
-            if (destText.length() - index > MAX_DOT_LENGTH && dstart > index) {
+            if (destText.length() - (dend - dstart) - index > MAX_DOT_LENGTH && dstart > index) {
                 return dest.subSequence(dstart, dend);
             }
         } else {
@@ -86,11 +86,16 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             }
         }
-        double result = Double.parseDouble(destText + sourceText);
+        double result;
+        try {
+            result = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+        } catch (NumberFormatException e) { //如多个小数点，不是数字
+            return dest.subSequence(dstart, dend);
+        }
 
         if (result > mMaxValue) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }

@@ -12,18 +12,17 @@ public class MFileUtils {
         try {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                int bytesum = 0;
-                int byteread = 0; //读取的字节数
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    int bytesum = 0;
+                    int byteread = 0; //读取的字节数
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             Log.d(MFileUtils.class.getSimpleName(), "copyFile error: " + e.getMessage());
@@ -31,15 +30,12 @@ public class MFileUtils {
     }
 
     public static void copyFile(final InputStream oldStream, String newPath) {
-        try {
-            FileOutputStream fs = new FileOutputStream(newPath);
+        try (InputStream inStream = oldStream; FileOutputStream fs = new FileOutputStream(newPath)) {
             byte[] buffer = new byte[1024];
             int byteread = 0; //读取的字节数
             while ((byteread = oldStream.read(buffer)) != -1) {
                 fs.write(buffer, 0, byteread);
             }
-            oldStream.close();
-            fs.close();
         } catch (Exception e) {
             Log.d(MFileUtils.class.getSimpleName(), "copyFile error: " + e.getMessage());
         }

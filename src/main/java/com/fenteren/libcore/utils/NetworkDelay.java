@@ -81,6 +81,8 @@ public class NetworkDelay extends Thread {
     };
 
     private boolean allowRun = false;
+    // 当前执行run的线程, 旧的循环醒来后发现不是自己就退出
+    private volatile Thread runner = this;
     private NetState mLastResult;
     Process process;
 
@@ -130,9 +132,11 @@ public class NetworkDelay extends Thread {
      * 启动.
      */
     public synchronized void startPing() {
-        if (!allowRun) {
+        if (!allowRun || !runner.isAlive()) { // 或run因异常已结束
             allowRun = true;
-            start();
+            // 线程只能start一次, cancel后再次启动时交给新线程执行run
+            runner = getState() == State.NEW ? this : new Thread(this);
+            runner.start();
         }
     }
 
@@ -151,9 +155,9 @@ public class NetworkDelay extends Thread {
     public void run() {
 
         try {
-            while (allowRun) {
-                // 在子线程中process执行命令，得到返回结果
-                process = Runtime.getRuntime().exec(String.format("ping -c 10 -w 100 %s", host));
+            while (allowRun && runner == Thread.currentThread()) {
+                // 在子线程中process执行命令，得到返回结果; 用局部变量, cancel会在其他线程把字段置空
+                Process process = this.process = Runtime.getRuntime().exec(String.format("ping -c 10 -w 100 %s", host));
 
                 // 对结果进行解析
                 int status = process.waitFor();

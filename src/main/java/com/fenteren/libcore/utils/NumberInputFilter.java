@@ -17,10 +17,10 @@ public class NumberInputFilter implements InputFilter {
         if (TextUtils.isEmpty(getSource)) {
             return "";
         }
-        if (!mPattern.matcher(getDest+getSource).matches()) {
-            return "";
+        if (!mPattern.matcher(getDest.substring(0, dstart) + getSource + getDest.substring(dend)).matches()) {
+            return dest.subSequence(dstart, dend);
         } else {
-            return dest.subSequence(dstart, dend) + getSource;
+            return getSource;
         }
     }
 }

@@ -78,7 +78,7 @@ public class StringUtils {
         for (int i = 0; i < c.length; i++) {
             if (c[i] == DBC_SPACE) { // 如果是半角空格，直接用全角空格替代
                 c[i] = SBC_SPACE;
-            } else if (c[i] < 127) { // 字符是半角
+            } else if (c[i] > DBC_SPACE && c[i] < 127) { // 字符是半角(33-126)
                 c[i] += CONVERT_STEP; // 全角字符 = 半角字符 + 0xfee0
             }
         }
@@ -86,7 +86,8 @@ public class StringUtils {
     }
 
     public static String escapeString(String input) {
-        String output = input.replace("/", "!/")
+        String output = input.replace("!", "!!")
+                .replace("/", "!/")
                 .replace("'", "!'")
                 .replace("[", "![")
                 .replace("]", "!]")

@@ -47,6 +47,10 @@ public class AndroidUtilsTest {
         assertEquals("100", type(filter, "100"));
         assertEquals("0.5", type(filter, "0a.5"));
         assertEquals("0", type(filter, "05"));       // no digit after a leading zero
+        assertEquals("5", edit(filter, "1", 0, 1, "5"));          // the selection is replaced
+        assertEquals("10.5", edit(filter, "10.5", 0, 0, "1"));    // 110.5 is over the max value
+        assertEquals("1.5", edit(filter, "1.5", 3, 3, "2.5"));    // a pasted second dot
+        assertEquals("1.24", edit(filter, "1.23", 3, 4, "4"));    // a decimal replaced
         filter.setPositiveNum(true);
         assertEquals("5", type(filter, "05"));       // positive: no leading zero at all
     }
@@ -69,6 +73,15 @@ public class AndroidUtilsTest {
         delay.cancel();
         assertEquals(100f, result[0], 0f);
         assertTrue(result[1] > 0 && result[1] < 100);
+
+        result[0] = 0;
+        delay.startPing(); // started again after a cancel
+        for (int i = 0; i < 300 && result[0] == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        delay.cancel();
+        assertEquals(100f, result[0], 0f);
     }
 
     @Test
@@ -76,6 +89,8 @@ public class AndroidUtilsTest {
         NumberInputFilter filter = new NumberInputFilter();
         assertEquals("0", type(filter, "07"));
         assertEquals("105", type(filter, "1-05"));
+        assertEquals("12", edit(filter, "12", 0, 0, "0")); // a zero before the digits
+        assertEquals("12", edit(filter, "12", 0, 1, "0")); // 02 is refused, the selection kept
     }
 
     @Test
@@ -131,6 +146,15 @@ public class AndroidUtilsTest {
         for (char c : chars.toCharArray()) {
             et.append(String.valueOf(c));
         }
+        return et.getText().toString();
+    }
+
+    /** Puts s over [st, en) of the text, as a user does at the cursor or over a selection. */
+    private String edit(InputFilter filter, String text, int st, int en, String s) {
+        EditText et = new EditText(app);
+        et.setText(text);
+        et.setFilters(new InputFilter[]{filter});
+        et.getText().replace(st, en, s);
         return et.getText().toString();
     }
 

@@ -62,10 +62,10 @@ public class MObserver<T> implements Observer<T> {
             t = new com.fenteren.libcore.http.exception.HttpException("服务器异常", ex.code());
         } else if (e instanceof ConnectException) {
             t = new ConnectException("连接服务器失败");
-        } else if (e instanceof IOException) {
-            t = new IOException("连接失败");
         } else if (e instanceof SocketException) {
             t = new SocketException("网络连接异常");
+        } else if (e instanceof IOException) {
+            t = new IOException("连接失败");
         } else if (e instanceof JsonSyntaxException) {
             t = new JsonSyntaxException("服务器响应异常");
         }
