@@ -65,23 +65,17 @@ public class AndroidUtilsTest {
             result[0] = quality;
             result[1] = averageDelay;
         });
-        delay.startPing();
-        for (int i = 0; i < 300 && result[0] == 0; i++) { // ten pings take about 9 s
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 2; round++) { // the second start comes after a cancel
+            result[0] = 0;
+            delay.startPing();
+            for (int i = 0; i < 300 && result[0] == 0; i++) { // ten pings take about 9 s
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            delay.cancel();
+            assertEquals(100f, result[0], 0f);
+            assertTrue(result[1] > 0 && result[1] < 100);
         }
-        delay.cancel();
-        assertEquals(100f, result[0], 0f);
-        assertTrue(result[1] > 0 && result[1] < 100);
-
-        result[0] = 0;
-        delay.startPing(); // started again after a cancel
-        for (int i = 0; i < 300 && result[0] == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        delay.cancel();
-        assertEquals(100f, result[0], 0f);
     }
 
     @Test

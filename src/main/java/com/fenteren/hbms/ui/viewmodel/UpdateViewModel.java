@@ -68,7 +68,6 @@ public class UpdateViewModel extends AndroidViewModel {
                 fos = new FileOutputStream(target);
                 byte buffer[] = new byte[1024 * 2];
                 int len = 0;
-                Progress progress;
                 int tmp = 0;
                 while ((len = in.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
@@ -77,7 +76,7 @@ public class UpdateViewModel extends AndroidViewModel {
                     // only post when the whole percentage grows
                     if(tmp > percent) {
                         // 每次发送新的对象，主线程读取时不会被下载线程改动
-                        progress = new Progress();
+                        Progress progress = new Progress();
                         progress.totalSize = totalSize;
                         progress.downloadSize = downloadSize;
                         percent = tmp;
