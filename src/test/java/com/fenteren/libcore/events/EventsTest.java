@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 15: EventHelper, LoopService with PollingTask, SingleLiveEvent, LifeCycleManager. */
+/** EventHelper, LoopService with PollingTask, SingleLiveEvent, LifeCycleManager. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

@@ -40,7 +40,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-/** Job 13: RetrofitServiceManager + MNetTransformer + MObserver against a local HTTP server. */
+/** RetrofitServiceManager + MNetTransformer + MObserver against a local HTTP server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetPlumbingTest {
 

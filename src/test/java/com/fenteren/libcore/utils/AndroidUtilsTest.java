@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 14: the utilities that lean on android.* (TextUtils, InputFilter, PackageManager, Handler). */
+/** The utilities that lean on android.* (TextUtils, InputFilter, PackageManager, Handler). */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidUtilsTest {
 

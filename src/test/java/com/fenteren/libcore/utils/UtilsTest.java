@@ -17,7 +17,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Job 14: the plain-Java utilities. */
+/** The plain-Java utilities. */
 public class UtilsTest {
 
     @Rule

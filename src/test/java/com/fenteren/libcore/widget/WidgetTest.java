@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15 (UI side): AntiFastClickListener and BaseDialogFragment.showAllowStateLoss. */
+/** AntiFastClickListener and BaseDialogFragment.showAllowStateLoss. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

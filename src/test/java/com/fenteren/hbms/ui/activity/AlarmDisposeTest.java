@@ -54,7 +54,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 6-8: take an alarm, its detail, dispose it. */
+/** Take an alarm, its detail, dispose it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEG bytes for the camera and Luban
 public class AlarmDisposeTest extends ScreenTestBase {
 
