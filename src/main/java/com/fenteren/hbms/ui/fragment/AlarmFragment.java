@@ -16,9 +16,9 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmViewM
     protected void setupViews() {
         super.setupViews();
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
-        adapter.addFragment(AlarmListFragment.crtAugs(AlarmListFragment.TYPE_EMERGENCY_ALARM), "紧急呼叫");
-        adapter.addFragment(AlarmListFragment.crtAugs(AlarmListFragment.TYPE_NORMAL_ALARM), "普通呼叫");
-        adapter.addFragment(AlarmListFragment.crtAugs(AlarmListFragment.TYPE_ALARM_RECODE), "呼叫记录");
+        adapter.addFragment(AlarmListFragment.newInstance(AlarmListFragment.TYPE_EMERGENCY_ALARM), "紧急呼叫");
+        adapter.addFragment(AlarmListFragment.newInstance(AlarmListFragment.TYPE_NORMAL_ALARM), "普通呼叫");
+        adapter.addFragment(AlarmListFragment.newInstance(AlarmListFragment.TYPE_ALARM_RECODE), "呼叫记录");
         mDataBinding.viewpager.setAdapter(adapter);
         mDataBinding.viewpager.setOffscreenPageLimit(2);
         mDataBinding.tab.setupWithViewPager(mDataBinding.viewpager);

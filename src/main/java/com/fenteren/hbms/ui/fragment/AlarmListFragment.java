@@ -60,7 +60,7 @@ public class AlarmListFragment extends BaseFragment<FragmentAlarmListBinding, Al
     }
 
 
-    public static AlarmListFragment crtAugs(int type) {
+    public static AlarmListFragment newInstance(int type) {
         AlarmListFragment pageFragment = new AlarmListFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_ALARM_TYPE, type);
