@@ -119,7 +119,7 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
             }
         });
         mViewModel.getGetAlarmRecodeDetailErrorEvent().observe(this, throwable ->
-                mDataBinding.messageView.showError(throwable, new AlarmDisposedDetailActivityClosure(this)));
+                mDataBinding.messageView.showError(throwable, new AlarmDetailRetryListener(this)));
     }
 
     /**
