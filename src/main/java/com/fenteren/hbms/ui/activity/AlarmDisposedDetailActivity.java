@@ -110,7 +110,7 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
         mDataBinding.messageView.showLoading();
         mViewModel.getAlarmRecodeDetail(alarmAutoid);
         mViewModel.getGetAlarmRecodeDetailEvent().observe(this, alarmRecodeInfo -> {
-            if (alarmRecodeInfo.getAlarmStatus() == 0) {//进来是未处理，那么两种情况：1成功:跳转去AlarmUnDisposedActivity，把此页面finish  2失败：那么还是走此页面的失败页面代码
+            if (alarmRecodeInfo.getAlarmStatus() == AlarmRecodeInfo.UNDISPOSED) {//进来是未处理，那么两种情况：1成功:跳转去AlarmUnDisposedActivity，把此页面finish  2失败：那么还是走此页面的失败页面代码
                 finish();
                 AlarmUnDisposedActivity.newInstance(this, alarmRecodeInfo);
             } else {
@@ -137,7 +137,7 @@ public class AlarmDisposedDetailActivity extends BaseActivity<ActivityAlarmDispo
         int colorStatus;
         String statusString;
         //alarmStatus为30-处理中，其他为已处理
-        if (alarmRecodeInfo.getAlarmStatus() == 30) {//30-处理中(进入直接跳转过来的情况):文字有两行状态的差别//
+        if (alarmRecodeInfo.getAlarmStatus() == AlarmRecodeInfo.DISPOSING) {//30-处理中(进入直接跳转过来的情况):文字有两行状态的差别//
             //进来是未处理，那么再次进来:直接跳转拨打电话界面
             if (getIntent().getBooleanExtra(EXTRA_ALARM_IS_FROM_UN_DISPOSE, false)) {
                 startTelActivity(alarmRecodeInfo.getMobile());

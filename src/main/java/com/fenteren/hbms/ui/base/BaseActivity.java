@@ -56,7 +56,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, E extends AndroidV
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 fixOrientation();
             }

@@ -90,11 +90,11 @@ public class AlarmListFragment extends BaseFragment<FragmentAlarmListBinding, Al
         MLog.i("lip----initRv:" + mAlarmListAdapter.mDataList);
         mAlarmListAdapter.setOnItemClickListener(item -> {
             switch (item.getAlarmStatus()) {
-                case 0:
+                case AlarmRecodeInfo.UNDISPOSED:
                     AlarmUnDisposedActivity.newInstance(getContext(), item);
                     break;
-                case 30:
-                case 99:
+                case AlarmRecodeInfo.DISPOSING:
+                case AlarmRecodeInfo.DISPOSED:
                     AlarmDisposedDetailActivity.newInstance(getContext(), item.getAlarmAutoid(), item.getOldName());
                     break;
             }

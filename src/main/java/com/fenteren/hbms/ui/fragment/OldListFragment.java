@@ -90,7 +90,7 @@ public class OldListFragment extends BaseFragment<FramgentOldListBinding, OldLis
         });
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1, false);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, false);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.ic_divider, null));
         mDataBinding.srrv.setLayoutManager(layoutManager);
         mDataBinding.srrv.addItemDecoration(itemDecoration);

@@ -78,9 +78,9 @@ public class AlarmDisposedDetailViewModel extends AndroidViewModel {
     }
 
     private AlarmRecodeInfo getMock(int alarmStatus) {
-        if (alarmStatus == 30)
+        if (alarmStatus == AlarmRecodeInfo.DISPOSING)
             return new AlarmRecodeInfo()
-                    .setAlarmStatus(30)
+                    .setAlarmStatus(AlarmRecodeInfo.DISPOSING)
                     .setAlarmTime("2020年5月7日  13:00")
                     .setStartAddress("示例省示例市示例区示例路示例省示例市示例区示例路" +
                             "示例省示例市示例区示例路示例省示例市示例区示例路" +
@@ -94,7 +94,7 @@ public class AlarmDisposedDetailViewModel extends AndroidViewModel {
         imgs.add("http://img.example/0ab0e496b8b5a4e7c10b60cadf0ce380.jpeg?OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=1589513480&Signature=YOUR_SIGNATURE");
         imgs.add("http://img.example/c5580ce92f08e8099a1a11bd314ddafc.jpeg?OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=1589513480&Signature=YOUR_SIGNATURE");
         return new AlarmRecodeInfo()
-                .setAlarmStatus(99)
+                .setAlarmStatus(AlarmRecodeInfo.DISPOSED)
                 .setAlarmTime("2020年5月7日  13:00")
                 .setStartAddress("示例省示例市示例区示例路")
 

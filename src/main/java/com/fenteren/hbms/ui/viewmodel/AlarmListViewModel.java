@@ -10,6 +10,7 @@ import com.fenteren.hbms.bean.PaginationBean;
 import com.fenteren.hbms.net.retrofit.BMSNetTransformer;
 import com.fenteren.hbms.net.retrofit.BMSObserver;
 import com.fenteren.hbms.net.retrofit.ServiceFactory;
+import com.fenteren.hbms.ui.fragment.AlarmListFragment;
 import com.fenteren.libcore.livedata.SingleLiveEvent;
 
 import java.util.ArrayList;
@@ -38,10 +39,10 @@ public class AlarmListViewModel extends AndroidViewModel {
         map.put("page", page);
         map.put("page_size", pageSize);
         switch (pageType) {
-            case 0:
+            case AlarmListFragment.TYPE_NORMAL_ALARM:
                 map.put("show_page", "app_normal");
                 break;
-            case 1:
+            case AlarmListFragment.TYPE_EMERGENCY_ALARM:
                 map.put("show_page", "app_emergency");
                 break;
             case 2:
@@ -74,7 +75,7 @@ public class AlarmListViewModel extends AndroidViewModel {
                     .setOldName("张三")
                     .setAlarmTime("2020-5-7  13:00")
                     .setStartAddress("示例省示例市示例区示例路6幢。")
-                    .setAlarmStatus(30);
+                    .setAlarmStatus(AlarmRecodeInfo.DISPOSING);
             infos.add(info);
         }
         return infos;

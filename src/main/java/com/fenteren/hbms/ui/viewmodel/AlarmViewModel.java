@@ -50,9 +50,9 @@ public class AlarmViewModel extends AndroidViewModel {
     }
 
     private AlarmRecodeInfo getMock(int alarmStatus) {
-        if (alarmStatus == 30)
+        if (alarmStatus == AlarmRecodeInfo.DISPOSING)
             return new AlarmRecodeInfo()
-                    .setAlarmStatus(30)
+                    .setAlarmStatus(AlarmRecodeInfo.DISPOSING)
                     .setAlarmTime("2020年5月7日  13:00")
                     .setStartAddress("示例省示例市示例区示例路")
                     .setConfirmTime("2020年5月7日  14:00")
@@ -62,7 +62,7 @@ public class AlarmViewModel extends AndroidViewModel {
         imgs.add("http://img.example/c5580ce92f08e8099a1a11bd314ddafc.jpeg?OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=1589513480&Signature=YOUR_SIGNATURE");
         return new AlarmRecodeInfo()
                 .setOldName("张三")
-                .setAlarmStatus(99)
+                .setAlarmStatus(AlarmRecodeInfo.DISPOSED)
                 .setAlarmTime("2020年5月7日  13:00")
                 .setStartAddress("示例省示例市示例区示例路")
                 .setConfirmTime("2020年5月7日  14:00")

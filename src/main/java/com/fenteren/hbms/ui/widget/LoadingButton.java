@@ -38,10 +38,9 @@ public class LoadingButton extends ConstraintLayout {
                 , R.layout.weight_loading_btn, this, true);
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.LoadingButton);
-        // styleable indices: 0 = text, 1 = text color, 2 = text size
-        String message = typedArray.getString(0);
-        float textSize = typedArray.getDimension(2, -1);
-        int textColor = typedArray.getColor(1, -1);
+        String message = typedArray.getString(R.styleable.LoadingButton_lb_text);
+        float textSize = typedArray.getDimension(R.styleable.LoadingButton_lb_text_size, -1);
+        int textColor = typedArray.getColor(R.styleable.LoadingButton_lb_text_color, -1);
         mDataBinding.tvLoadingMessage.setText(message);
         if(textSize != -1 ) {
             mDataBinding.tvLoadingMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
