@@ -167,11 +167,11 @@ public abstract class BaseActivity<T extends ViewDataBinding, E extends AndroidV
         boolean result = false;
         TypedArray ta = null;
         try {
-            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
+            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             ta = this.obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
-            result = (Boolean) m.invoke((Object) null, ta);
+            result = (Boolean) m.invoke(null, ta);
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
             }
         });
 
-        mLoginInfo = (LoginInfo) MApplication.getCacheObject("LOGIN_INFO");
+        mLoginInfo = MApplication.getCacheObject("LOGIN_INFO");
         loadAvatar();
         mDataBinding.tvName.setText(mLoginInfo.getStewardName());
         if (mLoginInfo.getStewardInfo() != null) {

@@ -23,7 +23,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     public void login(String userName, String password) {
         LoginTO loginTO = new LoginTO(userName, password);
-        loginTO.setDeviceToken((String) MApplication.getCacheObject("DEVICE_TOKEN"));
+        loginTO.setDeviceToken(MApplication.getCacheObject("DEVICE_TOKEN"));
         ServiceFactory.createApiService(getApplication())
                 .login(loginTO)
                 .compose(new MNetTransformer<LoginInfo>())

@@ -16,7 +16,6 @@ public class LinearBottomMarginItemDecoration extends RecyclerView.ItemDecoratio
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        super.getItemOffsets(outRect, view, parent, state);
         int lastItem = 0;
         int currentItem = parent.getChildAdapterPosition(view);
         if(parent.getAdapter() != null) {
