@@ -65,18 +65,18 @@ public class NetworkDelay extends Thread {
     //专门用来匹配丢包率使用
     private static final Pattern PATTERN_RESULT = Pattern.compile(REGEX_PACKET_LOSS);
 
-    private OnDelayUpdateListener sOnDelayUpdateListener;
+    private OnDelayUpdateListener mOnDelayUpdateListener;
     private String host;
     private long timeGap;
 
     // 主线程handler，用于设置延迟更新
-    private final Handler sHandler = new Handler(Looper.getMainLooper()) {
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             NetState result = (NetState) msg.obj;
             mLastResult = result;
-            if (sOnDelayUpdateListener != null)
-                sOnDelayUpdateListener.update(100 - result.lost, result.time);
+            if (mOnDelayUpdateListener != null)
+                mOnDelayUpdateListener.update(100 - result.lost, result.time);
         }
     };
 
@@ -113,9 +113,9 @@ public class NetworkDelay extends Thread {
      * @param l 延迟更新接口实现对象
      */
     public void setOnDelayUpdateListener(OnDelayUpdateListener l) {
-        sOnDelayUpdateListener = l;
-        if (mLastResult != null && sOnDelayUpdateListener != null) {
-            sOnDelayUpdateListener.update(100 - mLastResult.lost, mLastResult.time);
+        mOnDelayUpdateListener = l;
+        if (mLastResult != null && mOnDelayUpdateListener != null) {
+            mOnDelayUpdateListener.update(100 - mLastResult.lost, mLastResult.time);
         }
     }
 
@@ -215,7 +215,7 @@ public class NetworkDelay extends Thread {
                 message.what = 1;
 
                 //这里就将封装结果的对象发送
-                sHandler.sendMessage(message);
+                mHandler.sendMessage(message);
 
                 // 每次Ping完毕, 释放掉本次的process, 避免堆积
                 if (process != null) {

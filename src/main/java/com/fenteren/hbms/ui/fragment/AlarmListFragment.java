@@ -126,8 +126,8 @@ public class AlarmListFragment extends BaseFragment<FragmentAlarmListBinding, Al
                 if (mCurrentPage <= 1) {
                     mAlarmListAdapter.clear();
                 }
-                final List<AlarmRecodeInfo> mAlarmList = bean.getList();
-                mAlarmListAdapter.add(mAlarmList);
+                final List<AlarmRecodeInfo> alarmList = bean.getList();
+                mAlarmListAdapter.add(alarmList);
                 mAlarmListAdapter.notifyDataSetChanged();
 
                 hasMore = bean.getCount() > mAlarmListAdapter.getItemCount();

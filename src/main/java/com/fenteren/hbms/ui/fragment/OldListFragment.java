@@ -56,17 +56,17 @@ public class OldListFragment extends BaseFragment<FramgentOldListBinding, OldLis
 
         mViewModel.getOldListEvent().observe(this, new Observer<PaginationBean<OldInfo>>() {
             @Override
-            public void onChanged(PaginationBean<OldInfo> oldAlarmPaginationBean) {
+            public void onChanged(PaginationBean<OldInfo> oldPaginationBean) {
                 boolean hasMore = false;
-                if (oldAlarmPaginationBean != null) {
+                if (oldPaginationBean != null) {
                     if (mCurrentPage <= 1) {
                         mOldAdapter.clear();
                     }
-                    final List<OldInfo> alarmList = oldAlarmPaginationBean.getList();
-                    mOldAdapter.add(alarmList);
+                    final List<OldInfo> oldList = oldPaginationBean.getList();
+                    mOldAdapter.add(oldList);
                     mOldAdapter.notifyDataSetChanged();
 
-                    hasMore = oldAlarmPaginationBean.getCount() > mOldAdapter.getItemCount();
+                    hasMore = oldPaginationBean.getCount() > mOldAdapter.getItemCount();
                 }
                 if (mOldAdapter.getItemCount() > 0) {
                     mDataBinding.srrv.showContent();

@@ -64,9 +64,9 @@ public class AlarmDisposedDetailViewModel extends AndroidViewModel {
                 .compose(new BMSNetTransformer<AlarmRecodeInfo>())
                 .subscribe(new BMSObserver<AlarmRecodeInfo>() {
                     @Override
-                    public void onNext(AlarmRecodeInfo mAlarmRecodeInfo) {
-                        super.onNext(mAlarmRecodeInfo);
-                        getAlarmRecodeDetailEvent.postValue(mAlarmRecodeInfo);
+                    public void onNext(AlarmRecodeInfo alarmRecodeInfo) {
+                        super.onNext(alarmRecodeInfo);
+                        getAlarmRecodeDetailEvent.postValue(alarmRecodeInfo);
                     }
 
                     @Override

@@ -55,9 +55,9 @@ public class AlarmListViewModel extends AndroidViewModel {
                 .compose(new BMSNetTransformer<PaginationBean<AlarmRecodeInfo>>())
                 .subscribe(new BMSObserver<PaginationBean<AlarmRecodeInfo>>() {
                     @Override
-                    public void onNext(PaginationBean<AlarmRecodeInfo> mAlarmRecodeInfos) {
-                        super.onNext(mAlarmRecodeInfos);
-                        mGetAlarmRecodeListEvent.postValue(mAlarmRecodeInfos);
+                    public void onNext(PaginationBean<AlarmRecodeInfo> alarmRecodeInfos) {
+                        super.onNext(alarmRecodeInfos);
+                        mGetAlarmRecodeListEvent.postValue(alarmRecodeInfos);
                     }
 
                     @Override

@@ -36,9 +36,9 @@ public class AlarmViewModel extends AndroidViewModel {
                 .compose(new BMSNetTransformer<AlarmRecodeInfo>())
                 .subscribe(new BMSObserver<AlarmRecodeInfo>() {
                     @Override
-                    public void onNext(AlarmRecodeInfo mAlarmRecodeInfo) {
-                        super.onNext(mAlarmRecodeInfo);
-                        mGetPushedAlarmRecodeEvent.postValue(mAlarmRecodeInfo);
+                    public void onNext(AlarmRecodeInfo alarmRecodeInfo) {
+                        super.onNext(alarmRecodeInfo);
+                        mGetPushedAlarmRecodeEvent.postValue(alarmRecodeInfo);
                     }
 
                     @Override

@@ -102,7 +102,7 @@ public class MObserver<T> implements Observer<T> {
         return MESSAGE_KICK_OFF;
     }
 
-    public void setmHasTokenError(boolean hasTokenError) {
+    public void setHasTokenError(boolean hasTokenError) {
         mHasTokenError = hasTokenError;
     }
 }
