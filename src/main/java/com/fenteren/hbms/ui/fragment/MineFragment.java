@@ -46,12 +46,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
         if (mLoginInfo.getStewardInfo() != null) {
             mDataBinding.tvAccount.setText("账号： " + mLoginInfo.getStewardInfo().getAccount());
             mDataBinding.tvPhone.setText(mLoginInfo.getStewardInfo().getMobile());
-        }
-        mDataBinding.tvStore.setText(mLoginInfo.getStoreName());
-        if (mLoginInfo.getStewardInfo() != null) {
             int role = mLoginInfo.getStewardInfo().getRole();
             mDataBinding.tvRole.setText(role == 1 ? "站长" : "管家");
         }
+        mDataBinding.tvStore.setText(mLoginInfo.getStoreName());
 
         mDataBinding.btnUpdate.setOnClickListener(this);
         mDataBinding.btnLogout.setOnClickListener(this);
